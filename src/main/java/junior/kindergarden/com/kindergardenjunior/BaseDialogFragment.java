@@ -122,8 +122,10 @@ private void animateExit(final View view) {
       }
     });
   } else {
-    // On this path the close callback is never invoked.
     dismiss();
+    if (closeCallback != null) {
+      closeCallback.onClose();
+    }
   }
 }
 
