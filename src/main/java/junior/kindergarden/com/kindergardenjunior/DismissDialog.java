@@ -60,11 +60,11 @@ private void setListeners() {
 }
 
 private void initViews(View rootView) {
-  cancelButton = (Button) rootView.findViewById(R.id.cancelButton);
-  confirmButton = (Button) rootView.findViewById(R.id.confirmButton);
-  TextView title = (TextView) rootView.findViewById(R.id.titleTextView);
+  cancelButton = rootView.findViewById(R.id.cancelButton);
+  confirmButton = rootView.findViewById(R.id.confirmButton);
+  TextView title = rootView.findViewById(R.id.titleTextView);
   title.setText(type.equals("1") ? "Exit application" : "Stop Watching");
-  TextView message = (TextView) rootView.findViewById(R.id.messageTextView);
+  TextView message = rootView.findViewById(R.id.messageTextView);
   message.setText(type.equals("1") ? "Are you want to exit?" : "Are you want to stop watching?");
 }
 

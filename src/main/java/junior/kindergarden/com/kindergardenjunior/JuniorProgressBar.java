@@ -33,10 +33,10 @@ private static final long SCALE_ANIMATION_DURATION = 200;
 /**
  * The image grows by 15% at the peak of each pulse.
  */
-private static final float SCALE_FACTOR = (float) 1.15;
+private static final float SCALE_FACTOR = 1.15F;
 private static final int INITIAL_POSITION = 0;
 private static final int FULL_CIRCLE = 360;
-private static final float MIDDLE_POSITION = (float) 0.5;
+private static final float MIDDLE_POSITION = 0.5F;
 private static final float INITIAL_SIZE = 1;
 private static final int NO_PROCESSES = 0;
 private static final int FIRST = 1;
@@ -60,7 +60,7 @@ public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup c
 @Override
 public void onViewCreated(View view, Bundle savedInstanceState) {
   super.onViewCreated(view, savedInstanceState);
-  progressLoaderImageView = (ImageView) view.findViewById(R.id.octopusProgressLoaderImage);
+  progressLoaderImageView = view.findViewById(R.id.octopusProgressLoaderImage);
   startAnimating();
 }
 
