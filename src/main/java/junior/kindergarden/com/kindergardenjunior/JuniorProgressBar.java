@@ -127,8 +127,7 @@ public static void hide() {
       numberOfProcesses--;
     }
     if (numberOfProcesses == NO_PROCESSES) {
-      ProgressBarStatus progressBarStatus = new ProgressBarStatus(false);
-      EventBus.getDefault().post(progressBarStatus);
+      EventBus.getDefault().post(new ProgressBarStatus(false));
     }
   }
 }
@@ -140,8 +139,7 @@ public static void display() {
     // Only the 0→1 transition posts. For example, display, display, hide leaves the count at 1 and
     // posts nothing; a second hide posts false.
     if (numberOfProcesses == FIRST) {
-      ProgressBarStatus progressBarStatus = new ProgressBarStatus(true);
-      EventBus.getDefault().post(progressBarStatus);
+      EventBus.getDefault().post(new ProgressBarStatus(true));
     }
   }
 }
@@ -156,7 +154,7 @@ public void showAllowingStateLoss(FragmentManager fragmentManager, String tag) {
 
 public static boolean areThereProcessesInProgress() {
   synchronized (JuniorProgressBar.class) {
-    return numberOfProcesses > 0;
+    return numberOfProcesses > NO_PROCESSES;
   }
 }
 
